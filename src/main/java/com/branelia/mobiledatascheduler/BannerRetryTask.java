@@ -1,0 +1,21 @@
+package com.branelia.mobiledatascheduler;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the Timer thread, so it posts the banner reload to the UI thread.
+ */
+final class BannerRetryTask extends TimerTask {
+
+    final BannerAdListener listener;
+
+    BannerRetryTask (BannerAdListener bal) {
+       listener = bal;
+    }
+
+    @Override
+    public final void run() {
+        listener.scheduler.runOnUiThread(new BannerReloadRunnable(this));
+    }
+
+}

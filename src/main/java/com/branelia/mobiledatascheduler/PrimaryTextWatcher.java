@@ -1,0 +1,39 @@
+package com.branelia.mobiledatascheduler;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.branelia.mobiledatascheduler.util.SchedulerSettings;
+import com.branelia.mobiledatascheduler.util.StringUtils;
+
+/**
+ * Watches the field tied to the active time setting; only afterTextChanged has a body.
+ */
+final class PrimaryTextWatcher implements TextWatcher {
+
+    final MobileDataScheduler scheduler;
+
+    PrimaryTextWatcher(MobileDataScheduler scheduler) {
+        this.scheduler = scheduler;
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    }
+
+
+    @Override
+    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    }
+
+    /**
+     * Compares the stored active time with the edited text, with null handled by the StringUtils
+     * helper.
+     */
+    @Override
+    public final void afterTextChanged(Editable editable) {
+
+            StringUtils.equalsIgnoreCaseSafe(SchedulerSettings.getActiveTime(), editable.toString());
+    }
+
+}

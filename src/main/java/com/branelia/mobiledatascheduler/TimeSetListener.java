@@ -1,0 +1,31 @@
+package com.branelia.mobiledatascheduler;
+
+import android.app.TimePickerDialog;
+import android.widget.TimePicker;
+
+import com.branelia.mobiledatascheduler.util.LoggerUtil;
+import com.branelia.mobiledatascheduler.util.StringUtils;
+
+/**
+ * Writes the chosen time into the always-disable start field and asks the scheduler to recompute.
+ */
+final class TimeSetListener implements TimePickerDialog.OnTimeSetListener {
+
+
+    final MobileDataScheduler scheduler;
+
+    TimeSetListener(MobileDataScheduler scheduler) {
+        this.scheduler = scheduler;
+    }
+
+    @Override
+    public final void onTimeSet(TimePicker timepicker, int i, int j) {
+        // Zero-pads both parts, so 7 hours and 5 minutes becomes "07:05".
+        String s = StringUtils.padTwoDigits(i) + ":" + StringUtils.padTwoDigits(j);
+        LoggerUtil.logDebug("alwaysDisableStartTimeTimePickerListener & " + s);
+        scheduler.alwaysDisableStartTimeText.setText(s);
+        // Runs after the text is set, so the scheduler reads the new value.
+        scheduler.onTimeChanged();
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.branelia.mobiledatascheduler.service;
+
+import android.content.Context;
+
+import com.branelia.mobiledatascheduler.control.ScheduleController;
+import com.branelia.mobiledatascheduler.util.LoggerUtil;
+import com.branelia.mobiledatascheduler.util.SchedulerSettings;
+
+import java.util.Calendar;
+import java.util.TimerTask;
+
+/**
+ * Represents the task of closing a connection that works through a {@link java.util.Timer} instance.
+ */
+final class CloseConnectionTimerTask extends TimerTask {
+	private Context context;
+	final MobileDataSchedulerScreenStateListener owner;
+
+	public CloseConnectionTimerTask(MobileDataSchedulerScreenStateListener screnStateListener, Context con) {
+		super();
+		owner = screnStateListener;
+		this.context = con;
+	}
+
+	@Override
+	public final void run() {
+		LoggerUtil.logInfo("====CloseConnectionTimerTask was runned!!!");
+
+		SchedulerSettings.setActiveDelayEndTime((Calendar) null);
+		ScheduleController.applyScheduleRules(context);
+	}
+}

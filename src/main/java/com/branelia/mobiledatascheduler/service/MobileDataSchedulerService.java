@@ -1,0 +1,79 @@
+package com.branelia.mobiledatascheduler.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.IBinder;
+import android.os.PowerManager;
+
+import com.branelia.mobiledatascheduler.control.ScheduleController;
+import com.branelia.mobiledatascheduler.util.LoggerUtil;
+import com.branelia.mobiledatascheduler.util.SchedulerSettings;
+
+public class MobileDataSchedulerService extends Service {
+
+	@Override
+	public IBinder onBind(Intent arg0) {
+		return null;
+	}
+
+	@Override
+	public void onCreate() {
+		LoggerUtil.logError("====MobileDataSchedulerService was created.");
+		LoggerUtil.logInfoNoMessage();
+
+		MobileDataSchedulerScreenStateListener.setScreenOn(((PowerManager) this.getSystemService(POWER_SERVICE)).isScreenOn());
+
+		{
+			LoggerUtil.logDebug(MobileDataSchedulerScreenStateListener.class);
+			MobileDataSchedulerScreenStateListener onOffScreenReceiver = new MobileDataSchedulerScreenStateListener();
+			IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
+			filter.addAction(Intent.ACTION_SCREEN_OFF);
+			filter.addAction(Intent.ACTION_USER_PRESENT);
+			registerReceiver(onOffScreenReceiver, filter);
+		}
+		{
+			LoggerUtil.logDebug(MobileDataSchedulerIncomingCallListener.class);
+			MobileDataSchedulerIncomingCallListener callReceiver = new MobileDataSchedulerIncomingCallListener();
+			IntentFilter filterP = new IntentFilter("android.intent.action.PHONE_STATE");
+			registerReceiver(callReceiver, filterP);
+		}
+		{
+			LoggerUtil.logDebug(MobileDataSchedulerPowerConnectionReceiver.class);
+			MobileDataSchedulerPowerConnectionReceiver powerReceiver = new MobileDataSchedulerPowerConnectionReceiver();
+			IntentFilter filterCharger = new IntentFilter("android.intent.action.ACTION_POWER_CONNECTED");
+			filterCharger.addAction("android.intent.action.ACTION_POWER_DISCONNECTED");
+			filterCharger.addAction(Intent.ACTION_BATTERY_CHANGED);
+			registerReceiver(powerReceiver, filterCharger);
+		}
+		{
+			LoggerUtil.logDebug(MobileDataSchedulerWifiApConnectionReceiver.class);
+			MobileDataSchedulerWifiApConnectionReceiver receiverWifiAp = new MobileDataSchedulerWifiApConnectionReceiver();
+			IntentFilter wifiApFilter = new IntentFilter(MobileDataSchedulerWifiApConnectionReceiver.wifiApStateAction);
+			registerReceiver(receiverWifiAp, wifiApFilter);
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		LoggerUtil.logInfoNoMessage();
+	}
+
+	@Override
+	public void onStart(Intent intent, int startId) {
+		LoggerUtil.logInfoNoMessage();
+		refreshDataState();
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		LoggerUtil.logErrorNoMessage();
+		refreshDataState();
+		return START_STICKY;
+	}
+
+	private void refreshDataState() {
+		SchedulerSettings.loadSettings(this.getApplicationContext());
+		ScheduleController.evaluateSchedule(this.getApplicationContext());
+	}
+}

@@ -1,0 +1,62 @@
+package com.branelia.mobiledatascheduler.util;
+
+import android.util.Log;
+
+public final class LoggerUtil
+{
+	/**
+	 * Shared static state written on every log call, so concurrent logging threads can mix up
+	 * caller names.
+	 */
+	private static StackTraceElement[] callerStack = new StackTraceElement[0];
+	private static String callerClass = null;
+	private static String callerMethod = null;
+	private static Throwable lastThrowable = null;
+
+	public static void logDebug(Object message)
+	{
+		captureCaller();
+		// Tag is the caller's simple class name; the message is prefixed with "method: ".
+		Log.d(callerClass, new StringBuilder(callerMethod).append(message).toString());
+		final String logMessage = "--" + callerClass  + " == " + callerMethod + message;
+	}
+
+	public static void logError(Object message) {
+		captureCaller();
+		Log.e(callerClass, new StringBuilder(callerMethod).append(message).toString());
+		final String logMessage = "--" + callerClass  + " == " + callerMethod + message;
+    }
+
+	public static void logErrorNoMessage() {
+		// Goes through another LoggerUtil method, so the caller lookup skips one more frame.
+		logError("");
+	}
+
+	public static void logInfo(Object message) {
+		captureCaller();
+		Log.i(callerClass, new StringBuilder(callerMethod).append(message).toString());
+		final String logMessage = "--" + callerClass  + " == " + callerMethod + message;
+    }
+
+	public static void logDebugNoMessage() {
+		logDebug("");
+	}
+
+	// Frame 2 is the caller of the logging method; one frame further when it was reached through another LoggerUtil method.
+	private static void captureCaller()
+	{
+		// A fresh Throwable is created only to read the current call stack.
+		lastThrowable = new Throwable();
+		callerStack = lastThrowable.getStackTrace();
+		setCallerFrame(2);
+		if (callerClass.equals("LoggerUtil"))
+			setCallerFrame(3);
+	}
+
+	private static void setCallerFrame(int frameIndex)
+	{
+		// Keeps the simple class name, e.g. "a.b.TimeUtil" gives "TimeUtil".
+		callerClass = callerStack[frameIndex].getClassName().substring(callerStack[frameIndex].getClassName().lastIndexOf('.') + 1);
+		callerMethod = new StringBuilder(callerStack[frameIndex].getMethodName()).append(": ").toString();
+	}
+}

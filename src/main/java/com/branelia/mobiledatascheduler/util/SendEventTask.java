@@ -1,0 +1,37 @@
+package com.branelia.mobiledatascheduler.util;
+
+import com.google.analytics.tracking.android.MapBuilder;
+
+final class SendEventTask
+        implements Runnable
+{
+    private final String action;
+    private final String category;
+    private final int delaySeconds;
+    private final String label;
+
+    SendEventTask(int delaySeconds2, String category2, String action2, String label2)
+    {
+        // The delay argument is ignored; delaySeconds is always 0.
+        this.delaySeconds = 0;
+        this.category = category2;
+        this.action = action2;
+        this.label = label2;
+    }
+
+    @Override
+    public final void run() {
+        // Never true while the delay is fixed at 0.
+        if (delaySeconds > 0) {
+            try {
+                Thread.sleep(new Long("" + delaySeconds * 1000).longValue());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        // Runs only on the executor after a non-null check in AnalyticsTracker, which queued init
+        // ahead of it.
+        AnalyticsTracker.tracker.send(MapBuilder.createEvent(category, action, label, null).build());
+        LoggerUtil.logDebugNoMessage();
+    }
+}

@@ -1,0 +1,22 @@
+package com.branelia.mobiledatascheduler.util;
+
+import com.google.analytics.tracking.android.MapBuilder;
+
+final class SendExceptionTask
+        implements Runnable
+{
+    private final String action;
+    private final String label;
+
+    SendExceptionTask(String action2, String label2)
+    {
+        this.action = action2;
+        this.label = label2;
+    }
+
+    @Override
+    public final void run() {
+        // Exceptions are sent as ordinary events with category "EXCEPTION", not as exception hits.
+        AnalyticsTracker.tracker.send(MapBuilder.createEvent("EXCEPTION", action, label, null).build());
+    }
+}
