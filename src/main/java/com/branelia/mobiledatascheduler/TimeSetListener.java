@@ -23,7 +23,7 @@ final class TimeSetListener implements TimePickerDialog.OnTimeSetListener {
         // Zero-pads both parts, so 7 hours and 5 minutes becomes "07:05".
         String s = StringUtils.padTwoDigits(i) + ":" + StringUtils.padTwoDigits(j);
         LoggerUtil.logDebug("alwaysDisableStartTimeTimePickerListener & " + s);
-        scheduler.alwaysDisableStartTimeText.setText(s);
+        scheduler.alwaysDisableStartTime.setText(s);
         // Runs after the text is set, so the scheduler reads the new value.
         scheduler.onTimeChanged();
     }

@@ -42,6 +42,10 @@ public final class LoggerUtil
 		logDebug("");
 	}
 
+	public static void logInfoNoMessage() {
+		logInfo("");
+	}
+
 	// Frame 2 is the caller of the logging method; one frame further when it was reached through another LoggerUtil method.
 	private static void captureCaller()
 	{
