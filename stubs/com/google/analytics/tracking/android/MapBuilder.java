@@ -16,9 +16,7 @@ public final class MapBuilder {
         builder.fields.put("category", category);
         builder.fields.put("action", action);
         builder.fields.put("label", label);
-        if (value != null) {
-            builder.fields.put("value", value.toString());
-        }
+        builder.fields.put("value", String.valueOf(value));
         return builder;
     }
 
