@@ -3,8 +3,6 @@ package com.branelia.mobiledatascheduler;
 import com.branelia.mobiledatascheduler.util.AnalyticsTracker;
 import com.google.android.gms.ads.AdListener;
 
-import java.util.Timer;
-
 /**
  * Retries a failed banner load at most three times, with a 30-second delay between tries.
  */
@@ -27,9 +25,9 @@ final class BannerAdListener extends AdListener {
             MobileDataScheduler.bannerRetryCount++;
             AnalyticsTracker.sendEvent("CLICK", "ADMOB_AD", "ADMOB_LOAD_FAIL");
             BannerRetryTask retryTask = new BannerRetryTask(this);
-            // Each retry uses a new Timer, and the reload is moved to the UI thread by
-            // BannerRetryTask.
-            new Timer().schedule(retryTask, 30000);
+            // Each retry uses a new Timer, which BannerRetryTask cancels once it has moved the
+            // reload to the UI thread.
+            retryTask.timer.schedule(retryTask, 30000);
         }
     }
 

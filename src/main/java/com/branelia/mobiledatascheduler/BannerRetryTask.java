@@ -1,5 +1,6 @@
 package com.branelia.mobiledatascheduler;
 
+import java.util.Timer;
 import java.util.TimerTask;
 
 /**
@@ -8,6 +9,7 @@ import java.util.TimerTask;
 final class BannerRetryTask extends TimerTask {
 
     final BannerAdListener listener;
+    final Timer timer = new Timer();
 
     BannerRetryTask (BannerAdListener bal) {
        listener = bal;
@@ -16,6 +18,7 @@ final class BannerRetryTask extends TimerTask {
     @Override
     public final void run() {
         listener.scheduler.runOnUiThread(new BannerReloadRunnable(this));
+        timer.cancel();
     }
 
 }

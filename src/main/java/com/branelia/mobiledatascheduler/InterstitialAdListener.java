@@ -7,7 +7,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 
 import java.util.Date;
-import java.util.Timer;
 
 /**
  * Shows the interstitial as soon as it loads, unless skipInterstitial is set, and retries failed
@@ -35,7 +34,7 @@ final class InterstitialAdListener extends AdListener {
             // second retry.
             AnalyticsTracker.sendEvent("CLICK", "ADMOB_INT", "ADMOB_LOAD_FAIL_" + MobileDataScheduler.passiveRequestCode);
             InterstitialRetryTask retryTask = new InterstitialRetryTask(this);
-            new Timer().schedule(retryTask, 2000);
+            retryTask.timer.schedule(retryTask, 2000);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.branelia.mobiledatascheduler;
 
+import java.util.Timer;
 import java.util.TimerTask;
 
 /**
@@ -8,6 +9,7 @@ import java.util.TimerTask;
 final class InterstitialRetryTask extends TimerTask {
 
     final InterstitialAdListener listener;
+    final Timer timer = new Timer();
 
     InterstitialRetryTask (InterstitialAdListener bal) {
         listener = bal;
@@ -16,6 +18,7 @@ final class InterstitialRetryTask extends TimerTask {
     @Override
     public final void run() {
         listener.scheduler.runOnUiThread(new InterstitialReloadRunnable(this));
+        timer.cancel();
     }
 
 }

@@ -67,17 +67,20 @@ public final class MobileDataToggler {
         }
     }
 
-    private static void runSuCommand(String commandPid, String commandString) {
+    private static void runSuCommand(String commandPid, String commandString) throws IOException, InterruptedException {
         boolean commandSuccess = false;
-        // Every path sets commandSuccess to true, so the body runs once. exec only starts the
-        // process and does not wait for it, so a failing su is not seen here.
+        // Every path sets commandSuccess to true or throws, so the body runs once. The process is
+        // waited for and then released, but its exit value is not read, so a su that starts and
+        // then fails is not seen here.
         while (!commandSuccess) {
             commandSuccess = true;
             try {
-                Runtime.getRuntime().exec(
+                Process process = Runtime.getRuntime().exec(
                     new String[]{"su", commandPid, commandString});
+                process.waitFor();
+                process.destroy();
             } catch (IOException e) {
-                commandSuccess = true;
+                throw e;
             } catch (Throwable e) {
                 throw e;
             }

@@ -32,7 +32,7 @@ public class MobileDataSchedulerPowerConnectionReceiver extends BroadcastReceive
 		pluggedState = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
 		if (pluggedState == 0) {
 			powerConnected = false;
-		} else {
+		} else if (pluggedState != -1) {
 			powerConnected = true;
 		}
 

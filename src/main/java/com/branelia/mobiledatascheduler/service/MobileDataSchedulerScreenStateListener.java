@@ -62,6 +62,9 @@ public class MobileDataSchedulerScreenStateListener extends BroadcastReceiver {
 			LoggerUtil.logDebug("ACTION_SCREEN_ON");
 			if (SchedulerSettings.isScreenPassListenerIsAlwaysStatus()) {
 				screenOn = true;
+				if (closeTask != null) {
+					closeTask.cancel();
+				}
 
 				// connect data immediately
 				if (SchedulerSettings.isServiceStatus(context)) {
@@ -75,6 +78,9 @@ public class MobileDataSchedulerScreenStateListener extends BroadcastReceiver {
 			LoggerUtil.logDebug("ACTION_USER_PRESENT");
 
 			screenOn = true;
+			if (closeTask != null) {
+				closeTask.cancel();
+			}
 			if (SchedulerSettings.isServiceStatus(context)) {
 				if (SchedulerSettings.isScreenPassListenerStatus()) {
 					// connect data immediately

@@ -11,6 +11,10 @@ import com.branelia.mobiledatascheduler.util.LoggerUtil;
 import com.branelia.mobiledatascheduler.util.SchedulerSettings;
 
 public class MobileDataSchedulerService extends Service {
+	private MobileDataSchedulerScreenStateListener onOffScreenReceiver;
+	private MobileDataSchedulerIncomingCallListener callReceiver;
+	private MobileDataSchedulerPowerConnectionReceiver powerReceiver;
+	private MobileDataSchedulerWifiApConnectionReceiver receiverWifiAp;
 
 	@Override
 	public IBinder onBind(Intent arg0) {
@@ -26,7 +30,7 @@ public class MobileDataSchedulerService extends Service {
 
 		{
 			LoggerUtil.logDebug(MobileDataSchedulerScreenStateListener.class);
-			MobileDataSchedulerScreenStateListener onOffScreenReceiver = new MobileDataSchedulerScreenStateListener();
+			onOffScreenReceiver = new MobileDataSchedulerScreenStateListener();
 			IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
 			filter.addAction(Intent.ACTION_SCREEN_OFF);
 			filter.addAction(Intent.ACTION_USER_PRESENT);
@@ -34,13 +38,13 @@ public class MobileDataSchedulerService extends Service {
 		}
 		{
 			LoggerUtil.logDebug(MobileDataSchedulerIncomingCallListener.class);
-			MobileDataSchedulerIncomingCallListener callReceiver = new MobileDataSchedulerIncomingCallListener();
+			callReceiver = new MobileDataSchedulerIncomingCallListener();
 			IntentFilter filterP = new IntentFilter("android.intent.action.PHONE_STATE");
 			registerReceiver(callReceiver, filterP);
 		}
 		{
 			LoggerUtil.logDebug(MobileDataSchedulerPowerConnectionReceiver.class);
-			MobileDataSchedulerPowerConnectionReceiver powerReceiver = new MobileDataSchedulerPowerConnectionReceiver();
+			powerReceiver = new MobileDataSchedulerPowerConnectionReceiver();
 			IntentFilter filterCharger = new IntentFilter("android.intent.action.ACTION_POWER_CONNECTED");
 			filterCharger.addAction("android.intent.action.ACTION_POWER_DISCONNECTED");
 			filterCharger.addAction(Intent.ACTION_BATTERY_CHANGED);
@@ -48,7 +52,7 @@ public class MobileDataSchedulerService extends Service {
 		}
 		{
 			LoggerUtil.logDebug(MobileDataSchedulerWifiApConnectionReceiver.class);
-			MobileDataSchedulerWifiApConnectionReceiver receiverWifiAp = new MobileDataSchedulerWifiApConnectionReceiver();
+			receiverWifiAp = new MobileDataSchedulerWifiApConnectionReceiver();
 			IntentFilter wifiApFilter = new IntentFilter(MobileDataSchedulerWifiApConnectionReceiver.wifiApStateAction);
 			registerReceiver(receiverWifiAp, wifiApFilter);
 		}
@@ -57,6 +61,10 @@ public class MobileDataSchedulerService extends Service {
 	@Override
 	public void onDestroy() {
 		LoggerUtil.logInfoNoMessage();
+		unregisterReceiver(onOffScreenReceiver);
+		unregisterReceiver(callReceiver);
+		unregisterReceiver(powerReceiver);
+		unregisterReceiver(receiverWifiAp);
 	}
 
 	@Override

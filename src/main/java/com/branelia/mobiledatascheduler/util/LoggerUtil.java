@@ -5,15 +5,15 @@ import android.util.Log;
 public final class LoggerUtil
 {
 	/**
-	 * Shared static state written on every log call, so concurrent logging threads can mix up
-	 * caller names.
+	 * Shared static state written on every log call; the logging methods are synchronized so that
+	 * concurrent logging threads don't mix up caller names.
 	 */
 	private static StackTraceElement[] callerStack = new StackTraceElement[0];
 	private static String callerClass = null;
 	private static String callerMethod = null;
 	private static Throwable lastThrowable = null;
 
-	public static void logDebug(Object message)
+	public static synchronized void logDebug(Object message)
 	{
 		captureCaller();
 		// Tag is the caller's simple class name; the message is prefixed with "method: ".
@@ -21,7 +21,7 @@ public final class LoggerUtil
 		final String logMessage = "--" + callerClass  + " == " + callerMethod + message;
 	}
 
-	public static void logError(Object message) {
+	public static synchronized void logError(Object message) {
 		captureCaller();
 		Log.e(callerClass, new StringBuilder(callerMethod).append(message).toString());
 		final String logMessage = "--" + callerClass  + " == " + callerMethod + message;
@@ -32,7 +32,7 @@ public final class LoggerUtil
 		logError("");
 	}
 
-	public static void logInfo(Object message) {
+	public static synchronized void logInfo(Object message) {
 		captureCaller();
 		Log.i(callerClass, new StringBuilder(callerMethod).append(message).toString());
 		final String logMessage = "--" + callerClass  + " == " + callerMethod + message;

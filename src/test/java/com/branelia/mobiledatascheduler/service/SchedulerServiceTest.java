@@ -175,6 +175,19 @@ public class SchedulerServiceTest {
     }
 
     @Test
+    public void unlockingBeforeTheDelayEndsCancelsTheClose() throws Exception {
+        SchedulerSettings.setScreenLockListenerStatus(true);
+        SchedulerSettings.setActiveDelayTime("4");
+        save(true);
+        TestHost.setMobileData(true);
+        startService();
+        MobileDataSchedulerScreenStateListener.setScreenOn(true);
+        deliver(new Intent(Intent.ACTION_SCREEN_OFF));
+        deliver(new Intent(Intent.ACTION_USER_PRESENT));
+        assertEquals(Collections.emptyList(), TestHost.suCommands(1));
+    }
+
+    @Test
     public void callOffHookKeepsScreenOffFromActing() throws Exception {
         SchedulerSettings.setScreenLockListenerStatus(true);
         SchedulerSettings.setActiveDelayTime("0");
