@@ -6,7 +6,7 @@ import android.widget.RadioButton;
 import com.branelia.mobiledatascheduler.util.LoggerUtil;
 
 /**
- * Keeps the radio pair exclusive by setting firstOptionRadio to the opposite of the clicked
+ * Keeps the radio pair exclusive by setting screenPassAlwaysRadio to the opposite of the clicked
  * button's state.
  */
 final class FirstOptionInverseListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ final class FirstOptionInverseListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The cast assumes this listener is attached only to a RadioButton.
         boolean checked = ((RadioButton) view).isChecked();
-        scheduler.firstOptionRadio.setChecked(!checked);
+        scheduler.screenPassAlwaysRadio.setChecked(!checked);
         LoggerUtil.logInfoNoMessage();
     }
 

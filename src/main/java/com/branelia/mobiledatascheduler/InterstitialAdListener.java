@@ -28,11 +28,11 @@ final class InterstitialAdListener extends AdListener {
         // Only network errors are retried, three times at most. The static counter is shared
         // across instances, so the limit holds for the whole process.
         if (errorCode == AdRequest.ERROR_CODE_NETWORK_ERROR &&
-                MobileDataScheduler.passiveRequestCode < 3) {
-            MobileDataScheduler.passiveRequestCode++;
+                MobileDataScheduler.interstitialRetryCount < 3) {
+            MobileDataScheduler.interstitialRetryCount++;
             // The event label carries the attempt number, for example "ADMOB_LOAD_FAIL_2" for the
             // second retry.
-            AnalyticsTracker.sendEvent("CLICK", "ADMOB_INT", "ADMOB_LOAD_FAIL_" + MobileDataScheduler.passiveRequestCode);
+            AnalyticsTracker.sendEvent("CLICK", "ADMOB_INT", "ADMOB_LOAD_FAIL_" + MobileDataScheduler.interstitialRetryCount);
             InterstitialRetryTask retryTask = new InterstitialRetryTask(this);
             retryTask.timer.schedule(retryTask, 2000);
         }

@@ -7,8 +7,8 @@ final class InterstitialReloadRunnable implements Runnable {
 
     final InterstitialRetryTask task;
 
-    InterstitialReloadRunnable (InterstitialRetryTask brt) {
-        task = brt;
+    InterstitialReloadRunnable (InterstitialRetryTask irt) {
+        task = irt;
     }
 
     @Override

@@ -11,8 +11,8 @@ final class InterstitialRetryTask extends TimerTask {
     final InterstitialAdListener listener;
     final Timer timer = new Timer();
 
-    InterstitialRetryTask (InterstitialAdListener bal) {
-        listener = bal;
+    InterstitialRetryTask (InterstitialAdListener ial) {
+        listener = ial;
     }
 
     @Override

@@ -52,7 +52,7 @@ public class MobileDataScheduler extends FragmentActivity {
      * Retry counters that the ad listeners share for the whole process.
      */
     static int bannerRetryCount = 0;
-    static int passiveRequestCode = 0;
+    static int interstitialRetryCount = 0;
 
     AdView adView;
     InterstitialAd interstitialAd;
@@ -67,15 +67,15 @@ public class MobileDataScheduler extends FragmentActivity {
     ToggleButton serviceToggle;
     CheckBox schedulerCheckBox;
     // The timer's six views: active-time label, field and unit, passive-time label, field and unit.
-    TextView firstSectionView;
-    EditText secondSectionView;
-    TextView thirdSectionView;
-    TextView fourthSectionView;
-    EditText fifthSectionView;
-    TextView sixthSectionView;
+    TextView activeTimeLabel;
+    EditText activeTime;
+    TextView activeTimeUnit;
+    TextView passiveTimeLabel;
+    EditText passiveTime;
+    TextView passiveTimeUnit;
     CheckBox screenPassCheckBox;
-    RadioButton firstOptionRadio;
-    RadioButton secondOptionRadio;
+    RadioButton screenPassAlwaysRadio;
+    RadioButton screenPassUnlockRadio;
     CheckBox screenLockCheckBox;
     TextView progressLabel;
     SeekBar progressSeekBar;
@@ -137,15 +137,15 @@ public class MobileDataScheduler extends FragmentActivity {
         if (serviceToggle == null) {
             serviceToggle = findViewById(R.id.serviceToggle);
             schedulerCheckBox = findViewById(R.id.schedulerCheckBox);
-            firstSectionView = findViewById(R.id.activeTimeLabel);
-            secondSectionView = findViewById(R.id.activeTime);
-            thirdSectionView = findViewById(R.id.activeTimeUnit);
-            fourthSectionView = findViewById(R.id.passiveTimeLabel);
-            fifthSectionView = findViewById(R.id.passiveTime);
-            sixthSectionView = findViewById(R.id.passiveTimeUnit);
+            activeTimeLabel = findViewById(R.id.activeTimeLabel);
+            activeTime = findViewById(R.id.activeTime);
+            activeTimeUnit = findViewById(R.id.activeTimeUnit);
+            passiveTimeLabel = findViewById(R.id.passiveTimeLabel);
+            passiveTime = findViewById(R.id.passiveTime);
+            passiveTimeUnit = findViewById(R.id.passiveTimeUnit);
             screenPassCheckBox = findViewById(R.id.screenPassCheckBox);
-            firstOptionRadio = findViewById(R.id.screenPassAlwaysRadio);
-            secondOptionRadio = findViewById(R.id.screenPassUnlockRadio);
+            screenPassAlwaysRadio = findViewById(R.id.screenPassAlwaysRadio);
+            screenPassUnlockRadio = findViewById(R.id.screenPassUnlockRadio);
             screenLockCheckBox = findViewById(R.id.screenLockCheckBox);
             progressLabel = findViewById(R.id.progressLabel);
             progressSeekBar = findViewById(R.id.progressSeekBar);
@@ -172,11 +172,11 @@ public class MobileDataScheduler extends FragmentActivity {
 
             serviceToggle.setOnClickListener(new ServiceToggleClickListener(this));
             schedulerCheckBox.setOnClickListener(new SixViewEnableListener(this));
-            secondSectionView.addTextChangedListener(new PrimaryTextWatcher(this));
-            fifthSectionView.addTextChangedListener(new SecondaryTextWatcher(this));
+            activeTime.addTextChangedListener(new PrimaryTextWatcher(this));
+            passiveTime.addTextChangedListener(new SecondaryTextWatcher(this));
             screenPassCheckBox.setOnClickListener(new TwoViewEnableListener(this));
-            firstOptionRadio.setOnClickListener(new SecondOptionInverseListener(this));
-            secondOptionRadio.setOnClickListener(new FirstOptionInverseListener(this));
+            screenPassAlwaysRadio.setOnClickListener(new SecondOptionInverseListener(this));
+            screenPassUnlockRadio.setOnClickListener(new FirstOptionInverseListener(this));
             screenLockCheckBox.setOnClickListener(new ProgressViewEnableListener(this));
             progressSeekBar.setOnTouchListener(new ProgressTouchListener(this));
             alwaysEnableCheckBox.setOnClickListener(new EndTimeToggleClickListener(this));
@@ -248,11 +248,11 @@ public class MobileDataScheduler extends FragmentActivity {
     void updateViews() {
         serviceToggle.setChecked(SchedulerSettings.isServiceStatus(this));
         schedulerCheckBox.setChecked(SchedulerSettings.isSchedulerStatus());
-        secondSectionView.setText(SchedulerSettings.getActiveTime());
-        fifthSectionView.setText(SchedulerSettings.getPassiveTime());
+        activeTime.setText(SchedulerSettings.getActiveTime());
+        passiveTime.setText(SchedulerSettings.getPassiveTime());
         screenPassCheckBox.setChecked(SchedulerSettings.isScreenPassListenerStatus());
-        firstOptionRadio.setChecked(SchedulerSettings.isScreenPassListenerIsAlwaysStatus());
-        secondOptionRadio.setChecked(!SchedulerSettings.isScreenPassListenerIsAlwaysStatus());
+        screenPassAlwaysRadio.setChecked(SchedulerSettings.isScreenPassListenerIsAlwaysStatus());
+        screenPassUnlockRadio.setChecked(!SchedulerSettings.isScreenPassListenerIsAlwaysStatus());
         screenLockCheckBox.setChecked(SchedulerSettings.isScreenLockListenerStatus());
         progressValue = SchedulerSettings.getActiveDelayTime();
         progressSeekBar.setProgress(SchedulerSettings.getActiveDelayStep());
@@ -358,7 +358,7 @@ public class MobileDataScheduler extends FragmentActivity {
      * The active and passive times must be whole numbers; an invalid field gets an error.
      */
     boolean isInputValid() {
-        return isNumber(secondSectionView) && isNumber(fifthSectionView);
+        return isNumber(activeTime) && isNumber(passiveTime);
     }
 
     private boolean isNumber(EditText field) {
@@ -374,10 +374,10 @@ public class MobileDataScheduler extends FragmentActivity {
      */
     void saveSettings() {
         SchedulerSettings.setSchedulerStatus(schedulerCheckBox.isChecked());
-        SchedulerSettings.setActiveTime(secondSectionView.getText().toString());
-        SchedulerSettings.setPassiveTime(fifthSectionView.getText().toString());
+        SchedulerSettings.setActiveTime(activeTime.getText().toString());
+        SchedulerSettings.setPassiveTime(passiveTime.getText().toString());
         SchedulerSettings.setScreenPassListenerStatus(screenPassCheckBox.isChecked());
-        SchedulerSettings.setScreenPassListenerIsAlwaysStatus(firstOptionRadio.isChecked());
+        SchedulerSettings.setScreenPassListenerIsAlwaysStatus(screenPassAlwaysRadio.isChecked());
         SchedulerSettings.setScreenLockListenerStatus(screenLockCheckBox.isChecked());
         SchedulerSettings.setActiveDelayTime(progressValue);
         SchedulerSettings.setAlwaysEnableStatus(alwaysEnableCheckBox.isChecked());

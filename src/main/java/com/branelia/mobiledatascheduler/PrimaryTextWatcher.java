@@ -18,12 +18,12 @@ final class PrimaryTextWatcher implements TextWatcher {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
 
     @Override
-    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     /**

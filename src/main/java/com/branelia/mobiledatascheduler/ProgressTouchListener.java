@@ -17,7 +17,7 @@ final class ProgressTouchListener implements View.OnTouchListener {
         }
 
     @Override
-    public final boolean onTouch(View view, MotionEvent motionevent) {
+    public final boolean onTouch(View view, MotionEvent event) {
        // Skips the update before the label exists.
        if(scheduler.progressLabel != null) {
             LoggerUtil.logInfoNoMessage();

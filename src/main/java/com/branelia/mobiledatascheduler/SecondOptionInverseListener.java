@@ -6,7 +6,7 @@ import android.widget.RadioButton;
 import com.branelia.mobiledatascheduler.util.LoggerUtil;
 
 /**
- * Keeps the radio pair exclusive by setting secondOptionRadio to the opposite of the clicked
+ * Keeps the radio pair exclusive by setting screenPassUnlockRadio to the opposite of the clicked
  * button's state.
  */
 final class SecondOptionInverseListener implements View.OnClickListener {
@@ -22,7 +22,7 @@ final class SecondOptionInverseListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The cast assumes this listener is attached only to a RadioButton.
         boolean checked = ((RadioButton) view).isChecked();
-        scheduler.secondOptionRadio.setChecked(!checked);
+        scheduler.screenPassUnlockRadio.setChecked(!checked);
         LoggerUtil.logInfoNoMessage();
     }
 }

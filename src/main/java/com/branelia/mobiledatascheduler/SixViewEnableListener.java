@@ -22,12 +22,12 @@ final class SixViewEnableListener implements View.OnClickListener {
         LoggerUtil.logInfoNoMessage();
         // The cast assumes this listener is attached only to a CheckBox.
         boolean checked = ((CheckBox) view).isChecked();
-        scheduler.firstSectionView.setEnabled(checked);
-        scheduler.secondSectionView.setEnabled(checked);
-        scheduler.thirdSectionView.setEnabled(checked);
-        scheduler.fourthSectionView.setEnabled(checked);
-        scheduler.fifthSectionView.setEnabled(checked);
-        scheduler.sixthSectionView.setEnabled(checked);
+        scheduler.activeTimeLabel.setEnabled(checked);
+        scheduler.activeTime.setEnabled(checked);
+        scheduler.activeTimeUnit.setEnabled(checked);
+        scheduler.passiveTimeLabel.setEnabled(checked);
+        scheduler.passiveTime.setEnabled(checked);
+        scheduler.passiveTimeUnit.setEnabled(checked);
     }
 
 }

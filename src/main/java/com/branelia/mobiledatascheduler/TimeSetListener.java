@@ -19,11 +19,11 @@ final class TimeSetListener implements TimePickerDialog.OnTimeSetListener {
     }
 
     @Override
-    public final void onTimeSet(TimePicker timepicker, int i, int j) {
+    public final void onTimeSet(TimePicker view, int hourOfDay, int minute) {
         // Zero-pads both parts, so 7 hours and 5 minutes becomes "07:05".
-        String s = StringUtils.padTwoDigits(i) + ":" + StringUtils.padTwoDigits(j);
-        LoggerUtil.logDebug("alwaysDisableStartTimeTimePickerListener & " + s);
-        scheduler.alwaysDisableStartTime.setText(s);
+        String newTime = StringUtils.padTwoDigits(hourOfDay) + ":" + StringUtils.padTwoDigits(minute);
+        LoggerUtil.logDebug("alwaysDisableStartTimeTimePickerListener & " + newTime);
+        scheduler.alwaysDisableStartTime.setText(newTime);
         // Runs after the text is set, so the scheduler reads the new value.
         scheduler.onTimeChanged();
     }

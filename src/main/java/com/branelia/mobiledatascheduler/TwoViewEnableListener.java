@@ -20,8 +20,8 @@ final class TwoViewEnableListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The cast assumes this listener is attached only to a CheckBox.
         boolean checked = ((CheckBox) view).isChecked();
-        scheduler.firstOptionRadio.setEnabled(checked);
-        scheduler.secondOptionRadio.setEnabled(checked);
+        scheduler.screenPassAlwaysRadio.setEnabled(checked);
+        scheduler.screenPassUnlockRadio.setEnabled(checked);
         LoggerUtil.logInfoNoMessage();
     }
 

@@ -139,14 +139,14 @@ public class DialogsTest {
         }
         assertEquals(3, MobileDataScheduler.bannerRetryCount);
 
-        MobileDataScheduler.passiveRequestCode = 0;
+        MobileDataScheduler.interstitialRetryCount = 0;
         InterstitialAdListener interstitial = new InterstitialAdListener(screen);
         interstitial.onAdFailedToLoad(0);
-        assertEquals(0, MobileDataScheduler.passiveRequestCode);
+        assertEquals(0, MobileDataScheduler.interstitialRetryCount);
         for (int i = 0; i < 4; i++) {
             interstitial.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
         }
-        assertEquals(3, MobileDataScheduler.passiveRequestCode);
+        assertEquals(3, MobileDataScheduler.interstitialRetryCount);
         assertTrue(sent("ADMOB_LOAD_FAIL_3"));
         assertFalse(sent("ADMOB_LOAD_FAIL_4"));
     }

@@ -72,8 +72,8 @@ public class MainScreenTest {
 
         MobileDataScheduler screen = start();
         assertTrue(screen.serviceToggle.isChecked());
-        assertEquals("5", screen.secondSectionView.getText().toString());
-        assertTrue(screen.secondSectionView.isEnabled());
+        assertEquals("5", screen.activeTime.getText().toString());
+        assertTrue(screen.activeTime.isEnabled());
         assertEquals(3, screen.progressSeekBar.getProgress());
         assertFalse(screen.progressSeekBar.isEnabled());
         assertEquals("22:30", screen.alwaysEnableStartTime.getText().toString());
@@ -115,18 +115,18 @@ public class MainScreenTest {
     public void checkboxesEnableTheirControlsAndTheSeekBarSetsTheDelay() {
         MobileDataScheduler screen = start();
         screen.schedulerCheckBox.performClick();
-        for (View view : new View[]{screen.firstSectionView, screen.secondSectionView, screen.thirdSectionView,
-                screen.fourthSectionView, screen.fifthSectionView, screen.sixthSectionView}) {
+        for (View view : new View[]{screen.activeTimeLabel, screen.activeTime, screen.activeTimeUnit,
+                screen.passiveTimeLabel, screen.passiveTime, screen.passiveTimeUnit}) {
             assertTrue(view.isEnabled());
         }
 
-        assertFalse(screen.secondOptionRadio.isEnabled());
+        assertFalse(screen.screenPassUnlockRadio.isEnabled());
         screen.screenPassCheckBox.performClick();
-        assertTrue(screen.firstOptionRadio.isEnabled() && screen.secondOptionRadio.isEnabled());
-        screen.secondOptionRadio.performClick();
-        assertFalse(screen.firstOptionRadio.isChecked());
-        screen.firstOptionRadio.performClick();
-        assertFalse(screen.secondOptionRadio.isChecked());
+        assertTrue(screen.screenPassAlwaysRadio.isEnabled() && screen.screenPassUnlockRadio.isEnabled());
+        screen.screenPassUnlockRadio.performClick();
+        assertFalse(screen.screenPassAlwaysRadio.isChecked());
+        screen.screenPassAlwaysRadio.performClick();
+        assertFalse(screen.screenPassUnlockRadio.isChecked());
 
         screen.screenLockCheckBox.performClick();
         assertTrue(screen.progressSeekBar.isEnabled());
@@ -184,22 +184,22 @@ public class MainScreenTest {
         preferences().edit().putBoolean("config.branelia.org.settings.SERVICE_STATUS", true).commit();
         MobileDataScheduler screen = start();
         Button save = screen.findViewById(R.id.saveButton);
-        screen.secondSectionView.setText("");
+        screen.activeTime.setText("");
         save.performClick();
-        assertNotNull(screen.secondSectionView.getError());
-        screen.secondSectionView.setText("7");
-        screen.fifthSectionView.setText("1x");
+        assertNotNull(screen.activeTime.getError());
+        screen.activeTime.setText("7");
+        screen.passiveTime.setText("1x");
         save.performClick();
-        assertNotNull(screen.fifthSectionView.getError());
+        assertNotNull(screen.passiveTime.getError());
         assertNull(ShadowToast.getTextOfLatestToast());
         assertFalse(preferences().contains("config.branelia.org.settings.ACTIVE_TIME"));
 
-        screen.fifthSectionView.setText("15");
+        screen.passiveTime.setText("15");
         screen.schedulerCheckBox.setChecked(true);
         screen.hotspotCheckBox.setChecked(true);
         screen.chargingCheckBox.setChecked(true);
         screen.screenLockCheckBox.setChecked(true);
-        screen.secondOptionRadio.performClick();
+        screen.screenPassUnlockRadio.performClick();
         save.performClick();
         assertEquals(app.getString(R.string.saved), ShadowToast.getTextOfLatestToast());
         assertEquals("7", preferences().getString("config.branelia.org.settings.ACTIVE_TIME", null));

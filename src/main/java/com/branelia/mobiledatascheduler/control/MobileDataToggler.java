@@ -67,7 +67,7 @@ public final class MobileDataToggler {
         }
     }
 
-    private static void runSuCommand(String commandPid, String commandString) throws IOException, InterruptedException {
+    private static void runSuCommand(String commandOption, String commandString) throws IOException, InterruptedException {
         boolean commandSuccess = false;
         // Every path sets commandSuccess to true or throws, so the body runs once. The process is
         // waited for and then released, but its exit value is not read, so a su that starts and
@@ -76,7 +76,7 @@ public final class MobileDataToggler {
             commandSuccess = true;
             try {
                 Process process = Runtime.getRuntime().exec(
-                    new String[]{"su", commandPid, commandString});
+                    new String[]{"su", commandOption, commandString});
                 process.waitFor();
                 process.destroy();
             } catch (IOException e) {

@@ -103,7 +103,7 @@ public final class ScheduleController {
         LoggerUtil.logError("(Context context, boolean enabled)");
         Calendar now = Calendar.getInstance();
         LoggerUtil.logDebug("=====before==== SYS:" + TimeUtil.formatDateTimeSeconds(now) + " === " + SchedulerSettings.describeState());
-        boolean iitsa = false;
+        boolean enableData = false;
         int cause = resolveScheduleAction(context);
         if (cause > 0) {
             MobileDataToggler.setMobileData(context, true);
@@ -120,7 +120,7 @@ public final class ScheduleController {
             }
             if (SchedulerSettings.getActiveEndTime() != null) {
                 if (SchedulerSettings.getActiveEndTime().compareTo(now) <= 0) {
-                    iitsa = false;
+                    enableData = false;
                     // Seconds are zeroed and two are subtracted. The next period ending at 12:30
                     // with 5 passive minutes ends at 12:34:58, so a check exactly on the minute
                     // sees it expired.
@@ -130,11 +130,11 @@ public final class ScheduleController {
                     SchedulerSettings.setActiveEndTime(null);
                     SchedulerSettings.setPassiveEndTime(now);
                 } else {
-                    iitsa = true;
+                    enableData = true;
                 }
             } else if (SchedulerSettings.getPassiveEndTime() != null) {
                 if (SchedulerSettings.getPassiveEndTime().compareTo(now) <= 0) {
-                    iitsa = true;
+                    enableData = true;
                     now.set(Calendar.SECOND, 0);
                     now.add(Calendar.SECOND, -2);
                     now.add(Calendar.MINUTE, SchedulerSettings.getActiveTimeMinutes());
@@ -147,13 +147,13 @@ public final class ScheduleController {
             }
             // An active screen keeps data on whatever the timer says.
             if (SchedulerSettings.isScreenPassListenerStatus() && ScheduleController.isScreenStateActive()) {
-                iitsa = true;
+                enableData = true;
             }
             LoggerUtil.logDebug("=====after==== SYS:" + TimeUtil.formatDateTimeSeconds(now) + " === " + SchedulerSettings.describeState());
             // Data is changed only when the scheduler or screen-pass mode governs it.
             if (SchedulerSettings.isServiceStatus(context) && (SchedulerSettings.isSchedulerStatus() || (SchedulerSettings.isScreenPassListenerStatus() && ScheduleController.isScreenStateActive()))) {
-                LoggerUtil.logDebug(iitsa);
-                MobileDataToggler.setMobileData(context, iitsa);
+                LoggerUtil.logDebug(enableData);
+                MobileDataToggler.setMobileData(context, enableData);
             }
         }
     }
@@ -191,10 +191,10 @@ public final class ScheduleController {
             } else if (SchedulerSettings.isAlwaysEnableWhenChargingStatus() && ScheduleController.isPowerConnected()) {
                 // Marks that the charging override turned data on, so unplugging can turn it off
                 // once.
-                SchedulerSettings.setRootAccessChecked(true);
+                SchedulerSettings.setEnabledByCharging(true);
                 return 1;
-            } else if (SchedulerSettings.isAlwaysEnableWhenChargingStatus() && SchedulerSettings.isRootAccessChecked() && !ScheduleController.isPowerConnected()) {
-                SchedulerSettings.setRootAccessChecked(false);
+            } else if (SchedulerSettings.isAlwaysEnableWhenChargingStatus() && SchedulerSettings.isEnabledByCharging() && !ScheduleController.isPowerConnected()) {
+                SchedulerSettings.setEnabledByCharging(false);
                 return -1;
             }
         }

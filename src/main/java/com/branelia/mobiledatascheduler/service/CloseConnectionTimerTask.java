@@ -16,10 +16,10 @@ final class CloseConnectionTimerTask extends TimerTask {
 	private Context context;
 	final MobileDataSchedulerScreenStateListener owner;
 
-	public CloseConnectionTimerTask(MobileDataSchedulerScreenStateListener screnStateListener, Context con) {
+	public CloseConnectionTimerTask(MobileDataSchedulerScreenStateListener screenStateListener, Context context) {
 		super();
-		owner = screnStateListener;
-		this.context = con;
+		owner = screenStateListener;
+		this.context = context;
 	}
 
 	@Override

@@ -41,15 +41,15 @@ public class MobileDataSchedulerScreenStateListener extends BroadcastReceiver {
 				screenOn = false;
 
 				// delay in seconds before the connection is closed
-				final int delay = SchedulerSettings.getActiveDelayMinutes();
+				final int delay = SchedulerSettings.getActiveDelaySeconds();
 
 				if (SchedulerSettings.isServiceStatus(context) && SchedulerSettings.isScreenLockListenerStatus() == true) {
 					if (delay > 3) {
 						LoggerUtil.logInfo("====CloseConnectionTimerTask was created.");
 						closeTask = new CloseConnectionTimerTask(this, context);
-						Calendar activeDelayEndtime = Calendar.getInstance();
-						activeDelayEndtime.add(Calendar.SECOND, delay);
-						SchedulerSettings.setActiveDelayEndTime(activeDelayEndtime);
+						Calendar activeDelayEndTime = Calendar.getInstance();
+						activeDelayEndTime.add(Calendar.SECOND, delay);
+						SchedulerSettings.setActiveDelayEndTime(activeDelayEndTime);
 						// run delayed
 						timer.schedule(closeTask, 1000 * delay);
 					} else {

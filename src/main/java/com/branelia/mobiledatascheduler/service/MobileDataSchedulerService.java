@@ -17,7 +17,7 @@ public class MobileDataSchedulerService extends Service {
 	private MobileDataSchedulerWifiApConnectionReceiver receiverWifiAp;
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 

@@ -44,15 +44,15 @@ public final class SchedulerSettings {
 
     /**
      * Never read from or written to preferences. It stays false in each new process until
-     * setRootAccessChecked is called.
+     * setEnabledByCharging is called.
      */
-    private static boolean rootAccessChecked = false;
+    private static boolean enabledByCharging = false;
     /**
      * Loaded by loadSettings but never saved by this class.
      */
     private static boolean rootAccessGiven;
 
-    private static String lastError;
+    private static String lastWidgetMode;
     /**
      * Never assigned in this class, so it stays null here.
      */
@@ -285,7 +285,7 @@ public final class SchedulerSettings {
     }
 
     /* Active Delay Settings */
-    public static int getActiveDelayMinutes() {
+    public static int getActiveDelaySeconds() {
         return Integer.parseInt(getActiveDelayTime());
     }
 
@@ -301,7 +301,7 @@ public final class SchedulerSettings {
     }
 
     /**
-     * One tenth of the delay in minutes, by integer division. For example 10 gives 1, 25 gives 2,
+     * One tenth of the delay in seconds, by integer division. For example 10 gives 1, 25 gives 2,
      * 5 gives 0 and 0 gives 0.
      */
     public static int getActiveDelayStep() {
@@ -453,20 +453,20 @@ public final class SchedulerSettings {
         SchedulerSettings.adIntTime = adIntTime;
     }
 
-    public static void setRootAccessChecked(boolean rootAccessChecked) {
-        SchedulerSettings.rootAccessChecked = rootAccessChecked;
+    public static void setEnabledByCharging(boolean enabledByCharging) {
+        SchedulerSettings.enabledByCharging = enabledByCharging;
     }
 
-    public static boolean isRootAccessChecked() {
-        return rootAccessChecked;
+    public static boolean isEnabledByCharging() {
+        return enabledByCharging;
     }
 
-    public static String getLastError() {
-        return lastError;
+    public static String getLastWidgetMode() {
+        return lastWidgetMode;
     }
 
-    public static void setLastError(String lastError) {
-        SchedulerSettings.lastError = lastError;
+    public static void setLastWidgetMode(String lastWidgetMode) {
+        SchedulerSettings.lastWidgetMode = lastWidgetMode;
     }
 
 }

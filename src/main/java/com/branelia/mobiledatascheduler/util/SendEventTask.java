@@ -10,13 +10,13 @@ final class SendEventTask
     private final int delaySeconds;
     private final String label;
 
-    SendEventTask(int delaySeconds2, String category2, String action2, String label2)
+    SendEventTask(int delaySeconds, String category, String action, String label)
     {
         // The delay argument is ignored; delaySeconds is always 0.
         this.delaySeconds = 0;
-        this.category = category2;
-        this.action = action2;
-        this.label = label2;
+        this.category = category;
+        this.action = action;
+        this.label = label;
     }
 
     @Override

@@ -8,10 +8,10 @@ final class SendExceptionTask
     private final String action;
     private final String label;
 
-    SendExceptionTask(String action2, String label2)
+    SendExceptionTask(String action, String label)
     {
-        this.action = action2;
-        this.label = label2;
+        this.action = action;
+        this.label = label;
     }
 
     @Override

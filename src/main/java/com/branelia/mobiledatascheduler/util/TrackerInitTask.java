@@ -9,9 +9,9 @@ final class TrackerInitTask
 {
     private final Context context;
 
-    TrackerInitTask(Context context2)
+    TrackerInitTask(Context context)
     {
-        this.context = context2;
+        this.context = context;
     }
 
     @Override

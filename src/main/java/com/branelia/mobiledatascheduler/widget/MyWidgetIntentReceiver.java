@@ -34,7 +34,7 @@ public class MyWidgetIntentReceiver extends BroadcastReceiver {
 
 	private static void updateWidget(final Context context, final String modeString) {
 		// nothing to do if the widget already shows this mode
-		if (StringUtils.equalsIgnoreCaseSafe(SchedulerSettings.getLastError(), modeString)) {
+		if (StringUtils.equalsIgnoreCaseSafe(SchedulerSettings.getLastWidgetMode(), modeString)) {
 			return;
 		}
 
@@ -55,7 +55,7 @@ public class MyWidgetIntentReceiver extends BroadcastReceiver {
 		}
 
 		// remember the mode now shown
-		SchedulerSettings.setLastError(modeString);
+		SchedulerSettings.setLastWidgetMode(modeString);
 
 		// Attach an on-click listener to the icon
 		updateViews.setOnClickPendingIntent(R.id.auto_button, MyWidgetProvider.getClickPendingIntent(context));

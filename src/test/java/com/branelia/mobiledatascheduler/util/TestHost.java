@@ -35,8 +35,8 @@ public final class TestHost {
         SchedulerSettings.setActiveEndTime(null);
         SchedulerSettings.setPassiveEndTime(null);
         SchedulerSettings.setActiveDelayEndTime(null);
-        SchedulerSettings.setRootAccessChecked(false);
-        SchedulerSettings.setLastError(null);
+        SchedulerSettings.setEnabledByCharging(false);
+        SchedulerSettings.setLastWidgetMode(null);
         MobileDataSchedulerScreenStateListener.setScreenOn(false);
         setMobileData(false);
         return app;

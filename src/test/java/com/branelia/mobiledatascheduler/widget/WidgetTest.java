@@ -81,7 +81,7 @@ public class WidgetTest {
     @Test
     public void placedWidgetWiresItsButtonsAndShowsTheMode() {
         assertEquals("relative_off", mode());
-        assertEquals("OFF", SchedulerSettings.getLastError());
+        assertEquals("OFF", SchedulerSettings.getLastWidgetMode());
         assertTrue(widget().findViewById(R.id.off_button).hasOnClickListeners());
         assertTrue(widget().findViewById(R.id.on_button).hasOnClickListeners());
         assertTrue(widget().findViewById(R.id.auto_button).hasOnClickListeners());
