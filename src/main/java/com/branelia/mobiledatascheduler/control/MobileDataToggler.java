@@ -30,7 +30,7 @@ public final class MobileDataToggler {
      * Holds a single entry under "transactionCode", so the reflective lookup runs at most once per
      * process, even when it yields null.
      */
-    private static HashMap transactionCodeCache = new HashMap<String, String>();
+    private static HashMap<String, String> transactionCodeCache = new HashMap<String, String>();
 
     /**
      * Does nothing when the requested state already matches the current one. On API levels below
@@ -45,17 +45,17 @@ public final class MobileDataToggler {
                 String transactionCode = getTransactionCode(context);
                 // Falls back to a fixed code when reflection finds no transaction field.
                 if (StringUtils.isNotBlank(transactionCode)) {
-                    applyServiceCall(new StringBuilder("phone ").append(transactionCode).append(" i32 0").toString(), enable);
+                    applyServiceCall("phone " + transactionCode + " i32 0", enable);
                 } else {
-                    applyServiceCall(new StringBuilder("phone 86 i32 0").toString(), enable);
+                    applyServiceCall("phone 86 i32 0", enable);
                 }
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { // API 21
                 String transactionCode = getTransactionCode(context);
                 LoggerUtil.logError("transactionCode:" + transactionCode);
                 if (StringUtils.isNotBlank(transactionCode)) {
-                    applyServiceCall(new StringBuilder("phone ").append(transactionCode).toString(), enable);
+                    applyServiceCall("phone " + transactionCode, enable);
                 } else {
-                    applyServiceCall(new StringBuilder("phone 83").toString(), enable);
+                    applyServiceCall("phone 83", enable);
                 }
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) { // API 16
                 applyServiceCall("connectivity 22", enable);
@@ -145,7 +145,7 @@ public final class MobileDataToggler {
     private static String getTransactionCode(Context context) {
         String transactionCode = null;
         if (transactionCodeCache.containsKey("transactionCode")) {
-            transactionCode = (String) transactionCodeCache
+            transactionCode = transactionCodeCache
                     .get("transactionCode");
         } else {
             try {

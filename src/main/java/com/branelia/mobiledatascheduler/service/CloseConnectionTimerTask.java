@@ -6,7 +6,6 @@ import com.branelia.mobiledatascheduler.control.ScheduleController;
 import com.branelia.mobiledatascheduler.util.LoggerUtil;
 import com.branelia.mobiledatascheduler.util.SchedulerSettings;
 
-import java.util.Calendar;
 import java.util.TimerTask;
 
 /**
@@ -26,7 +25,7 @@ final class CloseConnectionTimerTask extends TimerTask {
 	public final void run() {
 		LoggerUtil.logInfo("====CloseConnectionTimerTask was runned!!!");
 
-		SchedulerSettings.setActiveDelayEndTime((Calendar) null);
+		SchedulerSettings.setActiveDelayEndTime(null);
 		ScheduleController.applyScheduleRules(context);
 	}
 }

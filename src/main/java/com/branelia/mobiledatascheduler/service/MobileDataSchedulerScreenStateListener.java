@@ -31,7 +31,7 @@ public class MobileDataSchedulerScreenStateListener extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		LoggerUtil.logDebug("=======================================");
-		if (intent.getAction().equals(android.content.Intent.ACTION_SCREEN_OFF)) {
+		if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
 			LoggerUtil.logDebug(screenOn + " " + SchedulerSettings.describeState());
 			/*
 			 * when a call comes in, the screen goes off but we also need to
@@ -43,7 +43,7 @@ public class MobileDataSchedulerScreenStateListener extends BroadcastReceiver {
 				// delay in seconds before the connection is closed
 				final int delay = SchedulerSettings.getActiveDelaySeconds();
 
-				if (SchedulerSettings.isServiceStatus(context) && SchedulerSettings.isScreenLockListenerStatus() == true) {
+				if (SchedulerSettings.isServiceStatus(context) && SchedulerSettings.isScreenLockListenerStatus()) {
 					if (delay > 3) {
 						LoggerUtil.logInfo("====CloseConnectionTimerTask was created.");
 						closeTask = new CloseConnectionTimerTask(this, context);
@@ -58,7 +58,7 @@ public class MobileDataSchedulerScreenStateListener extends BroadcastReceiver {
 					}
 				}
 			}
-		}else if (intent.getAction().equals(android.content.Intent.ACTION_SCREEN_ON)) {
+		}else if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
 			LoggerUtil.logDebug("ACTION_SCREEN_ON");
 			if (SchedulerSettings.isScreenPassListenerIsAlwaysStatus()) {
 				screenOn = true;

@@ -17,14 +17,12 @@ public final class LoggerUtil
 	{
 		captureCaller();
 		// Tag is the caller's simple class name; the message is prefixed with "method: ".
-		Log.d(callerClass, new StringBuilder(callerMethod).append(message).toString());
-		final String logMessage = "--" + callerClass  + " == " + callerMethod + message;
+		Log.d(callerClass, callerMethod + message);
 	}
 
 	public static synchronized void logError(Object message) {
 		captureCaller();
-		Log.e(callerClass, new StringBuilder(callerMethod).append(message).toString());
-		final String logMessage = "--" + callerClass  + " == " + callerMethod + message;
+		Log.e(callerClass, callerMethod + message);
     }
 
 	public static void logErrorNoMessage() {
@@ -34,8 +32,7 @@ public final class LoggerUtil
 
 	public static synchronized void logInfo(Object message) {
 		captureCaller();
-		Log.i(callerClass, new StringBuilder(callerMethod).append(message).toString());
-		final String logMessage = "--" + callerClass  + " == " + callerMethod + message;
+		Log.i(callerClass, callerMethod + message);
     }
 
 	public static void logDebugNoMessage() {
@@ -61,6 +58,6 @@ public final class LoggerUtil
 	{
 		// Keeps the simple class name, e.g. "a.b.TimeUtil" gives "TimeUtil".
 		callerClass = callerStack[frameIndex].getClassName().substring(callerStack[frameIndex].getClassName().lastIndexOf('.') + 1);
-		callerMethod = new StringBuilder(callerStack[frameIndex].getMethodName()).append(": ").toString();
+		callerMethod = callerStack[frameIndex].getMethodName() + ": ";
 	}
 }

@@ -24,7 +24,7 @@ final class SendEventTask
         // Never true while the delay is fixed at 0.
         if (delaySeconds > 0) {
             try {
-                Thread.sleep(new Long("" + delaySeconds * 1000).longValue());
+                Thread.sleep(delaySeconds * 1000);
             } catch (Exception e) {
                 e.printStackTrace();
             }

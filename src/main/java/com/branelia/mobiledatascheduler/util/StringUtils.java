@@ -5,7 +5,7 @@ public final class StringUtils {
      * Pads only single non-negative digits. A negative number such as -5 gives "0-5".
      */
     public static String padTwoDigits(int num) {
-        return num >= 10 ? String.valueOf(num) : "0" + String.valueOf(num);
+        return num >= 10 ? String.valueOf(num) : "0" + num;
     }
 
     /**

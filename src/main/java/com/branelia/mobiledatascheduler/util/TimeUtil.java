@@ -71,10 +71,9 @@ public final class TimeUtil {
             int hours = minutes / 60;
             minutes -= hours * 60;
 
-            text = String.format(" (%1$02d%2$s-%3$02d%4$s)", new Object[]{
-                    Integer.valueOf(hours),
-                    context.getString(R.string.short_hour), Integer.valueOf(minutes),
-                    context.getString(R.string.short_minute)});
+            text = String.format(" (%1$02d%2$s-%3$02d%4$s)", hours,
+                    context.getString(R.string.short_hour), minutes,
+                    context.getString(R.string.short_minute));
         }
         return text;
     }
@@ -94,12 +93,11 @@ public final class TimeUtil {
     }
 
     public static String formatTimeShort(Date time) {
-        return time != null ? timeFormat.format(Long.valueOf(time.getTime())) : "";
+        return time != null ? timeFormat.format(time) : "";
     }
 
     public static String formatTimeSeconds(Date time) {
-        return time != null ? timeSecondsFormat.format(Long
-                .valueOf(time.getTime())) : "";
+        return time != null ? timeSecondsFormat.format(time) : "";
     }
 
     public static String formatTimeOfDay(Calendar cal) {

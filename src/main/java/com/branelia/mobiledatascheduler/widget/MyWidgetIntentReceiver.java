@@ -75,7 +75,7 @@ public class MyWidgetIntentReceiver extends BroadcastReceiver {
 
 		try {
 			if (intent.getAction().equals(Constants.ACTION_UPDATE_WIDGET_FROM_INSIDE_ROOT)) {
-				if (isServiceActive == false && intent.getBooleanExtra("isServiceStatus", false) == false) {
+				if (!isServiceActive && !intent.getBooleanExtra("isServiceStatus", false)) {
 					if (MobileDataToggler.isMobileDataEnabled(context)) {
 						updateWidget(context, MODE_ON);
 					} else {
