@@ -20,7 +20,7 @@ public class MobileDataSchedulerIncomingCallListener extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		LoggerUtil.logDebug("=======================================");
 		Bundle bundle = intent.getExtras();
-		if (bundle == null || !intent.getAction().equals("android.intent.action.PHONE_STATE")) {
+		if (bundle == null || !intent.getAction().equals(TelephonyManager.ACTION_PHONE_STATE_CHANGED)) {
 			return;
 		}
 

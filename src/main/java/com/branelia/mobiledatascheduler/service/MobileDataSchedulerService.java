@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.IBinder;
 import android.os.PowerManager;
+import android.telephony.TelephonyManager;
 
 import com.branelia.mobiledatascheduler.control.ScheduleController;
 import com.branelia.mobiledatascheduler.util.LoggerUtil;
@@ -39,14 +40,14 @@ public class MobileDataSchedulerService extends Service {
 		{
 			LoggerUtil.logDebug(MobileDataSchedulerIncomingCallListener.class);
 			callReceiver = new MobileDataSchedulerIncomingCallListener();
-			IntentFilter filterP = new IntentFilter("android.intent.action.PHONE_STATE");
+			IntentFilter filterP = new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
 			registerReceiver(callReceiver, filterP);
 		}
 		{
 			LoggerUtil.logDebug(MobileDataSchedulerPowerConnectionReceiver.class);
 			powerReceiver = new MobileDataSchedulerPowerConnectionReceiver();
-			IntentFilter filterCharger = new IntentFilter("android.intent.action.ACTION_POWER_CONNECTED");
-			filterCharger.addAction("android.intent.action.ACTION_POWER_DISCONNECTED");
+			IntentFilter filterCharger = new IntentFilter(Intent.ACTION_POWER_CONNECTED);
+			filterCharger.addAction(Intent.ACTION_POWER_DISCONNECTED);
 			filterCharger.addAction(Intent.ACTION_BATTERY_CHANGED);
 			registerReceiver(powerReceiver, filterCharger);
 		}

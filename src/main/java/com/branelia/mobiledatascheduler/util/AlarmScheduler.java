@@ -26,7 +26,7 @@ public final class AlarmScheduler {
             if (seconds < 26) {
                 cal.set(Calendar.SECOND, 30);
             } else if (seconds < 56) {
-                cal.set(Calendar.SECOND, 00);
+                cal.set(Calendar.SECOND, 0);
                 cal.add(Calendar.MINUTE, 1);
             } else {
                 cal.set(Calendar.SECOND, 30);

@@ -30,9 +30,9 @@ public final class WifiApChecker {
                 wifiState -= 10;
             }
 
-            // After normalization, 2 and 3 count as on, matching the enabling and enabled states
-            // of the Wi-Fi state numbering.
-            if (wifiState == 2 || wifiState == 3) {
+            // After normalization, the enabling and enabled states count as on, as in the Wi-Fi
+            // state numbering.
+            if (wifiState == WifiManager.WIFI_STATE_ENABLING || wifiState == WifiManager.WIFI_STATE_ENABLED) {
                 wifiApStatus = true;
             }
         } catch (Exception ex) {
