@@ -6,8 +6,8 @@ import android.widget.CheckBox;
 import com.branelia.mobiledatascheduler.util.LoggerUtil;
 
 /**
- * Mirrors a CheckBox's checked state onto all six section views, so they are usable only while the
- * box is ticked.
+ * Mirrors a CheckBox's checked state onto all six active and passive time views, so they are
+ * usable only while the box is ticked.
  */
 final class SixViewEnableListener implements View.OnClickListener {
 
